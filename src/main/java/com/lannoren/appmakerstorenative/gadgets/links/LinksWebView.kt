@@ -1,0 +1,48 @@
+package com.lannoren.appmakerstorenative.gadgets.links
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Build
+import android.util.AttributeSet
+import android.webkit.WebView
+
+/**
+ * Every constructor installs the client and settings, so an instance inflated from XML gets them
+ * too.
+ */
+class LinksWebView : WebView {
+
+    private val mWebViewClient = LinksWebViewClient(this)
+
+    constructor(context: Context?) : super(context) {
+        init()
+    }
+
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+        init()
+    }
+
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        init()
+    }
+
+    /**
+     * JavaScript, DOM storage and windows opened by script are enabled for the linked pages.
+     */
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun init() {
+        setWebViewClient(mWebViewClient)
+        val settings = settings
+        if (settings != null) {
+            settings.javaScriptEnabled = true
+            if (Build.VERSION.SDK_INT >= 21) {
+                settings.mixedContentMode = 0
+            }
+            settings.domStorageEnabled = true
+            settings.javaScriptCanOpenWindowsAutomatically = true
+        }
+        if (Build.VERSION.SDK_INT >= 19) {
+        }
+    }
+
+}
