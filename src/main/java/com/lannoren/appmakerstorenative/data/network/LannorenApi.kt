@@ -135,7 +135,7 @@ interface LannorenApi {
     ): TakeAwayGadgetItemWrapper
 
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/datas_search.json")
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @Throws(retrofit.RetrofitError::class)
     fun getSearchItems(@Query("q[text]") query: String?): SearchItem.SearchItemsList
 
@@ -196,7 +196,7 @@ interface LannorenApi {
     ): TakeAwayAddToCartResponse
 
     @POST("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/take_away/cart/items.json")
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @Throws(retrofit.RetrofitError::class)
     fun takeAwayAddToCart(
             @Path("added-widget-id") addedWidgetId: Long,
@@ -230,7 +230,7 @@ interface LannorenApi {
      * because DELETE carries no body.
      */
     @DELETE("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/take_away/cart/{item-type}/{item-id}.json")
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @Throws(retrofit.RetrofitError::class)
     fun takeAwayRemoveItemFromCart(@Path("added-widget-id") addedWidgetId: Long,
                                    @Path("item-type") item_type: String,
@@ -253,7 +253,7 @@ interface LannorenApi {
      * in the map are skipped, while a null key is rejected.
      */
     @FormUrlEncoded
-    @Headers(["Accept: application/json"])
+    @Headers(value = ["Accept: application/json"])
     @Throws(retrofit.RetrofitError::class)
     @POST("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/take_away/cart/process.json")
     fun takeAwayProcessOrder(
@@ -269,7 +269,7 @@ interface LannorenApi {
     ): TakeAwayPaymentFragment.MidtransResponse?
 
     @FormUrlEncoded
-    @Headers(["Accept: application/json"])
+    @Headers(value = ["Accept: application/json"])
     @Throws(retrofit.RetrofitError::class)
     @POST("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/take_away/cart/request_invoice.json")
     fun takeAwayRequestInvoice(
@@ -282,7 +282,7 @@ interface LannorenApi {
      * outcome is read into ErrorResponse, not into an order model.
      */
     @FormUrlEncoded
-    @Headers(["Accept: application/json"])
+    @Headers(value = ["Accept: application/json"])
     @Throws(retrofit.RetrofitError::class)
     @POST("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/take_away/cart/purchase/stripe.json")
     fun takeAwayStripePurchase(
@@ -295,7 +295,7 @@ interface LannorenApi {
      * The identifier and the session token are form fields, and either is omitted when null.
      */
     @FormUrlEncoded
-    @Headers(["Accept: application/json"])
+    @Headers(value = ["Accept: application/json"])
     @Throws(retrofit.RetrofitError::class)
     @POST("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/take_away/cart/confirm.json")
     fun takeAwayConfirmPaypalOrder(
@@ -308,7 +308,7 @@ interface LannorenApi {
      * Only the session token is sent. If it is null, the form carries no fields at all.
      */
     @FormUrlEncoded
-    @Headers(["Accept: application/json"])
+    @Headers(value = ["Accept: application/json"])
     @Throws(retrofit.RetrofitError::class)
     @POST("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/take_away/cart/purchase/points.json")
     fun takeAwayPointsPurchase(
@@ -463,12 +463,12 @@ interface LannorenApi {
     // Program API
 
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/program/datas.json")
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @Throws(retrofit.RetrofitError::class)
     fun getPrograms(@Path("added-widget-id") addedWidgetId: Long): Program.ProgramsList
 
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/program/datas/{program_data_id}.json")
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @Throws(retrofit.RetrofitError::class)
     fun getProgramDetails(
             @Path("added-widget-id") addedWidgetId: Long,
@@ -477,7 +477,7 @@ interface LannorenApi {
     ): Program
 
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/program/datas/by_code.json")
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @Throws(retrofit.RetrofitError::class)
     fun getProgramByCode(
             @Path("added-widget-id") addedWidgetId: Long,
@@ -485,12 +485,12 @@ interface LannorenApi {
     ): Program
 
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/program/datas/my_list.json")
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @Throws(retrofit.RetrofitError::class)
     fun getUserPrograms(@Path("added-widget-id") addedWidgetId: Long): Program.ProgramsList
 
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/program/participations.json")
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @Throws(retrofit.RetrofitError::class)
     fun getProgramParticipations(@Path("added-widget-id") addedWidgetId: Long): Participation.ParticipationsList
 
@@ -500,7 +500,7 @@ interface LannorenApi {
      * says.
      */
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/program/participations/{participation_id}.json")
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @Throws(retrofit.RetrofitError::class)
     fun getProgramParticipation(
             @Path("added-widget-id") addedWidgetId: Long,
@@ -508,7 +508,7 @@ interface LannorenApi {
     ): Participation
 
     @PUT("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/program/datas/{program_data_id}/next_step.json")
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @Throws(retrofit.RetrofitError::class)
     fun moveProgramToNextStep(
             @Path("added-widget-id") addedWidgetId: Long,
@@ -517,7 +517,7 @@ interface LannorenApi {
     ): Participation
 
     @PUT("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/program/participations/{participation_id}/steps/{step_id}/save_form.json")
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @Throws(retrofit.RetrofitError::class)
     fun saveProgramStep(
             @Path("added-widget-id") addedWidgetId: Long, @Path("participation_id") participationId: Long,
@@ -525,7 +525,7 @@ interface LannorenApi {
     ): FormResult
 
     @POST("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/program/participations/{participation_id}/steps/{step_id}/send_form.json")
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @Throws(retrofit.RetrofitError::class)
     fun sendProgramFormResultsToUser(
             @Path("added-widget-id") addedWidgetId: Long, @Path("participation_id") participationId: Long,
@@ -536,7 +536,7 @@ interface LannorenApi {
      * Each null date part is dropped from the query rather than sent as an empty value.
      */
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/booking/day.json")
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @Throws(retrofit.RetrofitError::class)
     fun getBooking(
             @Path("added-widget-id") addedWidgetId: Long,
@@ -544,7 +544,7 @@ interface LannorenApi {
             @Query("day") day: Int?
     ): BookingDayJson
 
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @POST("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/booking/create.json")
     @Throws(retrofit.RetrofitError::class)
     fun createBooking(@Path("added-widget-id") addedWidgetId: Long, @Body body: JsonObject): Void
@@ -606,11 +606,11 @@ interface LannorenApi {
     fun registerForPushes(@Body body: JsonRpcRequest): JsonRpcResponse
 
     @POST("/native/api/v$API_VERSION/apps/$APP_UID/end_users/request_access.json")
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @Throws(retrofit.RetrofitError::class)
     fun requestAccess(@Body requestAccessModel: RequestAccessModel): ErrorResponse
 
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @GET("/api_captcha/new.json")
     fun getCaptcha(@Query("api_session_token") apiSessionToken: String?): Captcha
 
@@ -618,7 +618,7 @@ interface LannorenApi {
      * The range bounds go under the bracketed keys "search[start_at]" and "search[end_at]", and
      * either is omitted when null.
      */
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/calendar/datas.json")
     @Throws(retrofit.RetrofitError::class)
     fun calendarListData(
@@ -626,7 +626,7 @@ interface LannorenApi {
             @Query("search[start_at]") start_at: String?, @Query("search[end_at]") end_at: String?
     ): CalendarDataModel.CalendarDataList
 
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/calendar/datas/{calendar-data-id}.json")
     @Throws(retrofit.RetrofitError::class)
     fun calendarGetData(
@@ -634,7 +634,7 @@ interface LannorenApi {
             @Path("calendar-data-id") calendarDataId: Long
     ): CalendarDataModel.CalendarData
 
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @POST("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/calendar/datas.json")
     @Throws(retrofit.RetrofitError::class)
     fun calendarCreateData(
@@ -646,7 +646,7 @@ interface LannorenApi {
      * The id is a String here but a Long in calendarGetData. Both fill the same segment, so "7"
      * and 7L produce the same URL.
      */
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @PUT("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/calendar/datas/{calendar-data-id}.json")
     @Throws(retrofit.RetrofitError::class)
     fun calendarEditData(
@@ -658,7 +658,7 @@ interface LannorenApi {
      * The nullable type does not relax the path rule: a null calendarDataId is rejected before any
      * request is made.
      */
-    @Headers(["Accept: application/json", "Content-type: application/json"])
+    @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @DELETE("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/calendar/datas/{calendar-data-id}.json")
     @Throws(retrofit.RetrofitError::class)
     fun calendarRemoveData(

@@ -1,0 +1,8 @@
+package com.lannoren.appmakerstorenative.data.entity
+
+/** A reply or body of LannorenApi; no screen of this app reads it. */
+class CalendarDataModel {
+    class CalendarData
+
+    class CalendarDataList : ArrayList<CalendarDataModel>()
+}

@@ -1,0 +1,6 @@
+package com.lannoren.appmakerstorenative.data.entity
+
+/** A reply or body of LannorenApi; no screen of this app reads it. */
+class EventsCheckGuestStatusResponse {
+    class EventsCheckGuestStatusResponseList : ArrayList<EventsCheckGuestStatusResponse>()
+}

@@ -1,0 +1,6 @@
+package com.lannoren.appmakerstorenative.data.entity.program
+
+/** A reply or body of LannorenApi; no screen of this app reads it. */
+class Program {
+    class ProgramsList : ArrayList<Program>()
+}

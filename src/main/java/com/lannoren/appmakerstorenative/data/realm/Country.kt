@@ -1,0 +1,6 @@
+package com.lannoren.appmakerstorenative.data.realm
+
+/** A reply or body of LannorenApi; no screen of this app reads it. */
+class Country {
+    class CountryList : ArrayList<Country>()
+}

@@ -1,0 +1,4 @@
+package com.lannoren.appmakerstorenative.data.realm
+
+/** A reply or body of LannorenApi; no screen of this app reads it. */
+class InfoRating

@@ -1,0 +1,11 @@
+package com.lannoren.appmakerstorenative.utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+object CheckInternetConnection {
+    fun isConnected(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        return manager?.activeNetworkInfo?.isConnected == true
+    }
+}
