@@ -60,7 +60,7 @@ public class Realm {
         }
     }
 
-    /** Objects that stay valid after the realm is closed: here the stored ones never stop being. */
+    /** Objects that stay valid after the realm is closed: here the stored ones themselves, which always do. */
     public <E> List<E> copyFromRealm(Iterable<E> objects) {
         List<E> copies = new ArrayList<>();
         for (E object : objects) {
