@@ -20,6 +20,7 @@ import android.widget.ListView;
 import com.lannoren.appmakerstorenative.MainActivity;
 import com.lannoren.appmakerstorenative.R;
 import com.lannoren.appmakerstorenative.data.network.LannorenSpiceService;
+import com.lannoren.appmakerstorenative.gadgets.links.LinksMainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,13 @@ public class AppStart {
                 intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
     }
 
+    /** Starts the app as the launcher does and waits for its first gadget, the links list. */
+    public static ActivityController<MainActivity> startOnFirstGadget() throws InterruptedException {
+        ActivityController<MainActivity> controller = startApp(new Intent());
+        idleUntil(() -> shownScreen(controller.get()) instanceof LinksMainFragment);
+        return controller;
+    }
+
     /** Runs the main looper, where requests deliver their results, until the condition holds. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + TIMEOUT_MS;
@@ -77,9 +85,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         try (BackendServer backend = startBackend();
-             ActivityController<MainActivity> controller = startApp(new Intent())) {
+             ActivityController<MainActivity> controller = startOnFirstGadget()) {
             MainActivity activity = controller.get();
-            idleUntil(() -> shownScreen(activity) != null && shownScreen(activity).getView() != null);
             ListView list = activity.findViewById(R.id.listView);
             System.out.println("MainActivity: " + activity.getSupportActionBar().getTitle());
             for (int i = 0; i < list.getCount(); i++) {

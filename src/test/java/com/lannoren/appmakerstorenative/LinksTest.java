@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.host.AppStart.idleUntil;
 import static stubs.host.AppStart.shownScreen;
-import static stubs.host.AppStart.startApp;
+import static stubs.host.AppStart.startOnFirstGadget;
 import static stubs.host.AppStart.startBackend;
 
 import android.Manifest;
@@ -24,7 +24,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lannoren.appmakerstorenative.gadgets.links.LinksContentFragment;
-import com.lannoren.appmakerstorenative.gadgets.links.LinksMainFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,9 +48,8 @@ public class LinksTest {
     @Before
     public void setUp() throws Exception {
         backend = startBackend();
-        controller = startApp(new Intent());
+        controller = startOnFirstGadget();
         activity = controller.get();
-        idleUntil(() -> shownScreen(activity) instanceof LinksMainFragment);
     }
 
     @After

@@ -8,6 +8,7 @@ import static stubs.host.AppStart.idleUntil;
 import static stubs.host.AppStart.shownScreen;
 import static stubs.host.AppStart.startApp;
 import static stubs.host.AppStart.startBackend;
+import static stubs.host.AppStart.startOnFirstGadget;
 
 import android.content.Intent;
 import android.webkit.WebView;
@@ -44,9 +45,8 @@ public class MainActivityTest {
 
     @Test
     public void opensTheFirstGadgetOfTheLoadedContent() throws Exception {
-        try (ActivityController<MainActivity> controller = startApp(new Intent())) {
+        try (ActivityController<MainActivity> controller = startOnFirstGadget()) {
             MainActivity activity = controller.get();
-            idleUntil(() -> shownScreen(activity) instanceof LinksMainFragment);
             assertEquals("Useful links", activity.getSupportActionBar().getTitle());
             ListView list = activity.findViewById(R.id.listView);
             assertEquals(2, list.getCount());
@@ -73,9 +73,8 @@ public class MainActivityTest {
 
     @Test
     public void backGoesThroughThePageHistoryFirst() throws Exception {
-        try (ActivityController<MainActivity> controller = startApp(new Intent())) {
+        try (ActivityController<MainActivity> controller = startOnFirstGadget()) {
             MainActivity activity = controller.get();
-            idleUntil(() -> shownScreen(activity) instanceof LinksMainFragment);
             ListView list = activity.findViewById(R.id.listView);
             list.performItemClick(null, 1, 0);
             idleUntil(() -> shownScreen(activity) instanceof LinksContentFragment);

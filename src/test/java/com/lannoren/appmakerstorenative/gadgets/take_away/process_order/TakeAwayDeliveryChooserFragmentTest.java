@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.host.AppStart.idleUntil;
 import static stubs.host.AppStart.shownScreen;
-import static stubs.host.AppStart.startApp;
+import static stubs.host.AppStart.startOnFirstGadget;
 import static stubs.host.AppStart.startBackend;
 
 import android.content.DialogInterface;
@@ -49,9 +49,8 @@ public class TakeAwayDeliveryChooserFragmentTest {
     @Before
     public void setUp() throws Exception {
         backend = startBackend();
-        controller = startApp(new Intent());
+        controller = startOnFirstGadget();
         activity = controller.get();
-        idleUntil(() -> shownScreen(activity) instanceof LinksMainFragment);
     }
 
     @After
