@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import com.lannoren.appmakerstorenative.gadgets.links.LinksContentFragment;
 import com.lannoren.appmakerstorenative.gadgets.links.LinksMainFragment;
-import com.lannoren.appmakerstorenative.gadgets.search.SearchMainFragment;
 import com.lannoren.appmakerstorenative.utils.CustomAppVerifier;
 
 import org.junit.After;
@@ -57,7 +56,7 @@ public class MainActivityTest {
     @Test
     public void opensSearchWhenTheIntentCarriesAQuery() throws Exception {
         try (ActivityController<MainActivity> controller = startApp(new Intent().putExtra("query", "menu"))) {
-            idleUntil(() -> shownScreen(controller.get()) instanceof SearchMainFragment);
+            idleUntil(() -> SearchTest.searchAnswered(controller.get()));
         }
     }
 

@@ -9,6 +9,7 @@ import static stubs.host.AppStart.startApp;
 import static stubs.host.AppStart.startBackend;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.lannoren.appmakerstorenative.gadgets.links.LinksContentFragment;
 import com.lannoren.appmakerstorenative.gadgets.search.SearchMainFragment;
+import com.octo.android.robospice.SpiceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +40,22 @@ public class SearchTest {
     public void setUp() throws Exception {
         backend = startBackend();
         controller = startApp(new Intent().putExtra("query", "menu"));
-        idleUntil(() -> results() != null && results().getVisibility() == View.VISIBLE);
+        idleUntil(() -> searchAnswered(controller.get()));
+        assertEquals(View.VISIBLE, results().getVisibility());
+    }
+
+    /**
+     * Whether the search screen is shown with every request it sent answered: started from an
+     * intent, it sends the query twice (the SearchView's submit, then its own start). RoboSpice
+     * moves a request out of these counts on the main looper after posting its answer there.
+     */
+    static boolean searchAnswered(MainActivity activity) {
+        Fragment screen = shownScreen(activity);
+        if (!(screen instanceof SearchMainFragment)) {
+            return false;
+        }
+        SpiceManager requests = ((SearchMainFragment) screen).getSpiceManager();
+        return requests.getRequestToLaunchCount() == 0 && requests.getPendingRequestCount() == 0;
     }
 
     @After
