@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -93,6 +94,11 @@ public class LinksTest {
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         assertNull(shadowOf(openPage(0)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSecurePageLoadsNoPlainHttpContent() throws Exception {
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, openPage(0).getSettings().getMixedContentMode());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
+import android.webkit.WebSettings
 import android.webkit.WebView
 
 /**
@@ -27,7 +28,8 @@ class LinksWebView : WebView {
     }
 
     /**
-     * JavaScript, DOM storage and windows opened by script are enabled for the linked pages.
+     * JavaScript, DOM storage and windows opened by script are enabled for the linked pages. A
+     * secure page loads no content served over plain http.
      */
     @SuppressLint("SetJavaScriptEnabled")
     private fun init() {
@@ -36,7 +38,7 @@ class LinksWebView : WebView {
         if (settings != null) {
             settings.javaScriptEnabled = true
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.mixedContentMode = 0
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             settings.domStorageEnabled = true
             settings.javaScriptCanOpenWindowsAutomatically = true

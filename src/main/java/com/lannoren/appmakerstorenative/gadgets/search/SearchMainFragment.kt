@@ -144,8 +144,8 @@ class SearchMainFragment : BaseAppFragment() {
         // A null or empty query sends no request.
         if (TextUtils.isEmpty(query).not()) {
             startProgress()
-            // The list stays hidden until a non-empty result arrives. On an empty result it stays
-            // hidden and the adapter keeps its previous data.
+            // The list stays hidden until a non-empty result arrives. On an empty or missing result
+            // it stays hidden and the adapter keeps its previous data.
             lvSearchResults?.visibility = View.GONE
             getSpiceManager().execute(SearchRequest(query), object : BaseErrorRequestListener<SearchItem.SearchItemsList>(activity) {
                 override fun onRequestSuccess(searchItems: SearchItem.SearchItemsList?) {
@@ -155,6 +155,8 @@ class SearchMainFragment : BaseAppFragment() {
                             mSearchAdapter?.setData(searchItems)
                             lvSearchResults?.visibility = View.VISIBLE
                         }
+                    } else {
+                        stopProgress(true)
                     }
                 }
             })

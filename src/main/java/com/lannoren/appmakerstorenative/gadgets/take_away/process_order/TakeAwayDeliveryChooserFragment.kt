@@ -29,6 +29,7 @@ class TakeAwayDeliveryChooserFragment : BaseRealmGadgetFragment(), View.OnClickL
     private var mAdapter: DeliveryLocationsAdapter? = null
 
     private var mCurrentDeliveryType = TYPE_NONE
+    private var mArgumentsRestored = false
 
     private var mDeliveryPrice = 0f
     private var mObligatoryFields: List<RealmString>? = null
@@ -83,6 +84,14 @@ class TakeAwayDeliveryChooserFragment : BaseRealmGadgetFragment(), View.OnClickL
     }
 
     private fun restoreLastState() {
+        // The arguments give only the first state; a view recreated while this instance survives
+        // shows the user's current choice instead.
+        if (mArgumentsRestored) {
+            mAdapter?.selectedLocation?.let { selectLocation(it) }
+            checkViewsVisibility()
+            return
+        }
+        mArgumentsRestored = true
         arguments?.apply {
             getString(ARG_DELIVERY_TYPE)?.apply {
                 when (this) {
