@@ -34,17 +34,12 @@ class LinksWebView : WebView {
     @SuppressLint("SetJavaScriptEnabled")
     private fun init() {
         setWebViewClient(mWebViewClient)
-        val settings = settings
-        if (settings != null) {
-            settings.javaScriptEnabled = true
-            if (Build.VERSION.SDK_INT >= 21) {
-                settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
-            }
-            settings.domStorageEnabled = true
-            settings.javaScriptCanOpenWindowsAutomatically = true
+        settings.javaScriptEnabled = true
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
-        if (Build.VERSION.SDK_INT >= 19) {
-        }
+        settings.domStorageEnabled = true
+        settings.javaScriptCanOpenWindowsAutomatically = true
     }
 
 }

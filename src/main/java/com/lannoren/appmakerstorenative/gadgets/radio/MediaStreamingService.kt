@@ -25,7 +25,7 @@ class MediaStreamingService : Service(), MediaPlayer.OnPreparedListener {
 
     override fun onCreate() {
         super.onCreate()
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, getString(R.string.notification_channel_radio), NotificationManager.IMPORTANCE_LOW))
         }

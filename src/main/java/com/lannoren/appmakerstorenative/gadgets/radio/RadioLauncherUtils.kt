@@ -62,8 +62,6 @@ object RadioLauncherUtils : LauncherUtils() {
                 builder.addAction(R.drawable.ic_media_play, context.getText(R.string.notification_radio_button_play), pendingPlayPause)
                         .addAction(R.drawable.ic_media_stop, context.getText(R.string.notification_radio_button_stop), pendingStop)
             }
-            else -> {
-            }
         }
 
         remoteViews.setTextViewText(R.id.tvTitle, radioTitle)
