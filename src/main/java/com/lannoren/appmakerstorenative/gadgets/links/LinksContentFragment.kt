@@ -67,10 +67,10 @@ class LinksContentFragment : BaseRealmGadgetFragment(), DownloadListener, OnBack
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_gadget_links_content, container, false)
-        webView = rootView.findViewById<View>(R.id.webView) as WebView
-        btnGoToBrowser = rootView.findViewById<View>(R.id.btnGoToBrowser) as Button
-        progressBar = rootView.findViewById<View>(R.id.progressBar) as ProgressBar
-        flFullscreenContainer = rootView.findViewById<View>(R.id.flFullscreenContainer) as FrameLayout
+        webView = rootView.findViewById<WebView>(R.id.webView)
+        btnGoToBrowser = rootView.findViewById<Button>(R.id.btnGoToBrowser)
+        progressBar = rootView.findViewById<ProgressBar>(R.id.progressBar)
+        flFullscreenContainer = rootView.findViewById<FrameLayout>(R.id.flFullscreenContainer)
         // The client and listener are set before loadLink so the first load already reports
         // progress and downloads.
         webView?.webChromeClient = mWebChromeClient

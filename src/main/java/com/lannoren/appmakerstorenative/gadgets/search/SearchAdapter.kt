@@ -28,7 +28,7 @@ class SearchAdapter : BaseExpandableListAdapter() {
     /**
      * Starts as an empty list, so group and child counts are 0 until results arrive.
      */
-    private var data: SearchItem.SearchItemsList? =  SearchItem.SearchItemsList()
+    private var data: SearchItem.SearchItemsList? = SearchItem.SearchItemsList()
 
     init {
         initSettings()
@@ -42,7 +42,7 @@ class SearchAdapter : BaseExpandableListAdapter() {
      */
     fun setData(searchItemsList: SearchItem.SearchItemsList?) {
         if (searchItemsList != null) {
-            this@SearchAdapter.data = searchItemsList
+            data = searchItemsList
             notifyDataSetChanged()
         }
     }
@@ -52,12 +52,11 @@ class SearchAdapter : BaseExpandableListAdapter() {
         // A light theme uses the secondary background colour, otherwise the main background
         // colour. Group titles and child circles share this colour.
         mColor = if (appContentSettings.isLight) appContentSettings.secondaryBackgroundColor else appContentSettings.backgroundColor
-        val drawable = ShapeDrawable(OvalShape()).apply {
+        mDrawable = ShapeDrawable(OvalShape()).apply {
             paint.color = mColor
             paint.style = Paint.Style.FILL
             paint.isAntiAlias = true
         }
-        this@SearchAdapter.mDrawable = drawable
     }
 
     override fun getGroupCount(): Int = data?.size ?: 0
@@ -132,8 +131,7 @@ class SearchAdapter : BaseExpandableListAdapter() {
             } else {
                 // Jsoup drops HTML tags and entities and keeps only the visible text. For example,
                 // "<b>Hi</b> &amp; bye" becomes "Hi & bye".
-                val text = Jsoup.parse(text).text()
-                holder.tvDescription.text = text
+                holder.tvDescription.text = Jsoup.parse(text).text()
                 holder.tvDescription.visibility = View.VISIBLE
             }
             // One drawable instance is shared by every row.
@@ -146,16 +144,16 @@ class SearchAdapter : BaseExpandableListAdapter() {
     override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean = true
 
     class ChildViewHolder(view: View) {
-        val tvTitle: TextView = view.findViewById(R.id.text_view_title) as TextView
+        val tvTitle: TextView = view.findViewById(R.id.text_view_title)
 
-        val tvDescription: TextView = view.findViewById(R.id.text_view_description) as TextView
+        val tvDescription: TextView = view.findViewById(R.id.text_view_description)
 
-        val ivCircle: ImageView = view.findViewById(R.id.view_circle) as ImageView
+        val ivCircle: ImageView = view.findViewById(R.id.view_circle)
 
     }
 
     class GroupViewHolder(view: View) {
-        val tvTitle: TextView = view.findViewById(R.id.text_view_title) as TextView
+        val tvTitle: TextView = view.findViewById(R.id.text_view_title)
     }
 
 }
