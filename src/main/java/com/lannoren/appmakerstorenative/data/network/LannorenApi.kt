@@ -149,7 +149,7 @@ interface LannorenApi {
 
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/take_away/categories/{category-id}.json")
     @Throws(retrofit.RetrofitError::class)
-    fun getTakeAwaCategoryById(@Path("added-widget-id") addedWidgetId: Long, @Path("category-id") categoryId: Long): RealmTakeAwayItem
+    fun getTakeAwayCategoryById(@Path("added-widget-id") addedWidgetId: Long, @Path("category-id") categoryId: Long): RealmTakeAwayItem
 
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/take_away/datas/{item-id}.json")
     @Throws(retrofit.RetrofitError::class)
@@ -348,7 +348,7 @@ interface LannorenApi {
      */
     @GET("/native/api/v$API_VERSION/forecast/ten_days.json")
     @Throws(retrofit.RetrofitError::class)
-    fun getForecastItem(@Query("latitude") latitude: String?, @Query("longitude") longitude: String?, @Query("locale") local: String?): ForecastItem
+    fun getForecastItem(@Query("latitude") latitude: String?, @Query("longitude") longitude: String?, @Query("locale") locale: String?): ForecastItem
 
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/end_users/me.json")
     @Throws(retrofit.RetrofitError::class)
@@ -411,7 +411,7 @@ interface LannorenApi {
 
     @PUT("/native/api/v$API_VERSION/apps/$APP_UID/end_users/me/update.json")
     @Throws(retrofit.RetrofitError::class)
-    fun endUserUpdate(@Body LoginModel: SignUpModel): RealmUser
+    fun endUserUpdate(@Body signUpModel: SignUpModel): RealmUser
 
     @POST("/native/api/v$API_VERSION/apps/$APP_UID/end_users/signup.json")
     @Throws(retrofit.RetrofitError::class)
@@ -495,16 +495,15 @@ interface LannorenApi {
     fun getProgramParticipations(@Path("added-widget-id") addedWidgetId: Long): Participation.ParticipationsList
 
     /**
-     * The value named programId fills the participation_id segment. A path value can never be
-     * null: Retrofit throws IllegalArgumentException before sending, whatever the nullable type
-     * says.
+     * A path value can never be null: Retrofit throws IllegalArgumentException before sending,
+     * whatever the nullable type says.
      */
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/program/participations/{participation_id}.json")
     @Headers(value = ["Accept: application/json", "Content-type: application/json"])
     @Throws(retrofit.RetrofitError::class)
     fun getProgramParticipation(
             @Path("added-widget-id") addedWidgetId: Long,
-            @Path("participation_id") programId: Long?
+            @Path("participation_id") participationId: Long?
     ): Participation
 
     @PUT("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/program/datas/{program_data_id}/next_step.json")

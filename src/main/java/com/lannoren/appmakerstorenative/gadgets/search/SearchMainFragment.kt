@@ -43,19 +43,19 @@ class SearchMainFragment : BaseAppFragment() {
             val dataItem = searchItem?.datas?.get(childPosition)
 
             if (searchItem != null && dataItem != null) {
-                val itemType = searchItem.widgetType
+                val widgetType = searchItem.widgetType
                 val isItem = dataItem.type == DATA_TYPE_ITEM
 
                 // Map search widget types to gadget names
-                val fName = when (itemType) {
+                val gadgetName = when (widgetType) {
                     "employers" -> "employees"
                     "youtube" -> "you_tube"
                     "guestlist" -> "events"
                     "about" -> "about_us"
-                    else -> searchItem.widgetType
+                    else -> widgetType
                 }
 
-                mGadgetTransactionImpl?.openGadget(fName, searchItem.addWidgetId, dataItem.id, isItem)
+                mGadgetTransactionImpl?.openGadget(gadgetName, searchItem.addWidgetId, dataItem.id, isItem)
             }
 
             // Returning false leaves the click unconsumed, so the list's default handling still
@@ -86,8 +86,8 @@ class SearchMainFragment : BaseAppFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val contentView = inflater.inflate(R.layout.fragment_search, container, false)
 
-        searchView = contentView.findViewById(R.id.search_view) as SearchView
-        lvSearchResults = contentView.findViewById(R.id.list_view_search_results) as ExpandableListView
+        searchView = contentView.findViewById(R.id.search_view)
+        lvSearchResults = contentView.findViewById(R.id.list_view_search_results)
 
         searchView?.apply {
             setOnQueryTextListener(mOnQueryTextListener)
