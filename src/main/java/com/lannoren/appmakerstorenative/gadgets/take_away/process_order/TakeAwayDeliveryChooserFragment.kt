@@ -206,7 +206,7 @@ class TakeAwayDeliveryChooserFragment : BaseRealmGadgetFragment(), View.OnClickL
     private fun autoSelectOneLocation(): Boolean {
         mAdapter?.apply {
             if (data?.size == 1) {
-                selectLocation(mAdapter?.data?.first())
+                selectLocation(data?.first())
                 return true
             }
         }
@@ -226,7 +226,7 @@ class TakeAwayDeliveryChooserFragment : BaseRealmGadgetFragment(), View.OnClickL
             // Empty when no location is selected, so pickup skips this check. Each missing label
             // is prefixed with a newline, e.g. missing city and phone gives "\nCity\nPhone", which
             // is appended to the dialog message.
-            var undefinedObligatoryFields = emptyObligatoryFieldLabels()
+            val undefinedObligatoryFields = emptyObligatoryFieldLabels()
             if (undefinedObligatoryFields.isNotEmpty()) {
                 showEditLocationDialog(undefinedObligatoryFields)
             } else {
@@ -323,7 +323,7 @@ class TakeAwayDeliveryChooserFragment : BaseRealmGadgetFragment(), View.OnClickL
     }
 
     private fun isDeliveryLocationContainsCustomField(key: String?): Boolean {
-        var customFields = mAdapter?.selectedLocation?.customFields
+        val customFields = mAdapter?.selectedLocation?.customFields
         // A location with no custom fields fails every obligatory custom field.
         if (customFields == null || customFields.isEmpty()) return false
         return customFields.filter { it.title == key }.any { !TextUtils.isEmpty(it.value) }
