@@ -22,7 +22,7 @@ object RadioLauncherUtils : LauncherUtils() {
 
 
     fun generatePlayNotification(context: Service, state: Int, radioTitle: String?): Notification {
-        val builder = NotificationCompat.Builder(context, "com.example.apps.appSamplemuted_notification_channel")
+        val builder = NotificationCompat.Builder(context, MediaStreamingService.CHANNEL_ID)
         var icon = android.R.drawable.ic_media_play
         var msgId = R.string.notification_playing
 
