@@ -10,6 +10,7 @@ import android.content.Context;
 
 import io.realm.annotations.PrimaryKey;
 
+import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class Realm {
+public class Realm implements Closeable {
     private static Map<Class<?>, List<Object>> tables = new HashMap<>();
 
     public interface Transaction {
@@ -36,6 +37,7 @@ public class Realm {
         return new Realm();
     }
 
+    @Override
     public void close() {
     }
 

@@ -56,7 +56,7 @@ class MainActivity : AppCompatActivity(), TakeAwayDeliveryChooserFragment.Delive
             override fun onRequestSuccess(content: RealmAppContent?) {
                 progress.visibility = View.GONE
                 if (content == null) return
-                Realm.getDefaultInstance().executeTransaction { it.copyToRealmOrUpdate(content) }
+                Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(content) } }
                 val gadgetTransaction = GadgetTransactionImpl(this@MainActivity)
                 if (intent.hasExtra("query")) {
                     gadgetTransaction.openGadget("search", 0, 0, false)

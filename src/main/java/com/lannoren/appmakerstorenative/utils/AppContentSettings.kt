@@ -15,7 +15,7 @@ class AppContentSettings private constructor(content: RealmAppContent?) {
     val secondaryBackgroundColor = color(content?.secondaryBackgroundColor)
 
     companion object {
-        fun getInstance() = AppContentSettings(Realm.getDefaultInstance().where(RealmAppContent::class.java).findFirst())
+        fun getInstance() = Realm.getDefaultInstance().use { AppContentSettings(it.where(RealmAppContent::class.java).findFirst()) }
 
         private fun color(value: String?) = if (value.isNullOrEmpty()) Color.DKGRAY else Color.parseColor(value)
     }
