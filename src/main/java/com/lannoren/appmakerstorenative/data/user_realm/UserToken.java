@@ -20,8 +20,10 @@ public class UserToken extends RealmObject {
 
     /** The stored session token, or null for a guest. */
     public static String getToken() {
-        UserToken userToken = Realm.getDefaultInstance().where(UserToken.class).findFirst();
-        return userToken == null ? null : userToken.token;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            UserToken userToken = realm.where(UserToken.class).findFirst();
+            return userToken == null ? null : userToken.token;
+        }
     }
 
     public static boolean isAuthorized() {
